@@ -22,7 +22,7 @@ class ActiveAppWidgetIdsManager {
         boolean newIdWasAdded = false;
 
         if (context != null) {
-            SharedPreferences settings = context.getSharedPreferences(BatteryWidget.PREFS_NAME, 0);
+            SharedPreferences settings = context.getSharedPreferences(BatteryWidget.PREFS_NAME, Context.MODE_PRIVATE);
 
             // Loading from preferences counts as a change, so the first call after startup or a
             // clear always rewrites the stored list and returns true.

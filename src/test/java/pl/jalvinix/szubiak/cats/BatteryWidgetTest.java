@@ -24,11 +24,11 @@ public class BatteryWidgetTest {
     }
 
     private String stored() {
-        return context.getSharedPreferences(BatteryWidget.PREFS_NAME, 0).getString("KEY_ACTIVE_IDS", null);
+        return context.getSharedPreferences(BatteryWidget.PREFS_NAME, Context.MODE_PRIVATE).getString("KEY_ACTIVE_IDS", null);
     }
 
     private void store(String value) {
-        context.getSharedPreferences(BatteryWidget.PREFS_NAME, 0).edit().putString("KEY_ACTIVE_IDS", value).commit();
+        context.getSharedPreferences(BatteryWidget.PREFS_NAME, Context.MODE_PRIVATE).edit().putString("KEY_ACTIVE_IDS", value).commit();
     }
 
     @Test
