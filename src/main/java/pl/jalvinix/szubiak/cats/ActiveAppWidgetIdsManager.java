@@ -72,16 +72,16 @@ class ActiveAppWidgetIdsManager {
     }
 
     private static boolean didNotContainId(int id) {
-        boolean booleanResult = true;
+        boolean notFound = true;
 
         for (int existingId : activeAppWidgetIds) {
             if (existingId == id) {
-                booleanResult = false;
+                notFound = false;
                 break;
             }
         }
 
-        return booleanResult;
+        return notFound;
     }
 
     private static int[] arrayFromString(String arrayStr) {
