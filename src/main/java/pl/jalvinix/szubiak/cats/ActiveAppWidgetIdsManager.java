@@ -61,8 +61,7 @@ class ActiveAppWidgetIdsManager {
 
         if (added = didNotContainId(id)) {
             final int currentLen = activeAppWidgetIds.length;
-            final int newLen = currentLen + 1;
-            final int[] newActiveIds = new int[newLen];
+            final int[] newActiveIds = new int[currentLen + 1];
             System.arraycopy(activeAppWidgetIds, 0, newActiveIds, 0, currentLen);
             newActiveIds[currentLen] = id;
             activeAppWidgetIds = newActiveIds;
